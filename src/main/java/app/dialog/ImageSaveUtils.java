@@ -1,0 +1,86 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.format.DateFormat;
+import android.util.Log;
+
+import app.resources.FileUtils;
+import app.resources.ShareUtils;
+
+import java.util.Date;
+
+public abstract class ImageSaveUtils {
+    
+    /**
+     * A mutable holder; every field is public and assignable.
+     */
+    public static class ImageInfo {
+    	public String path;
+    	public String subject;
+    	public String body;
+    	public String mimeType;
+    	public int kind;
+    	public ImageInfo(String path, String subject, String body, String mimeType, int kind) {
+    		this.path = path;
+    		this.subject = subject;
+    		this.body = body;
+    		this.mimeType = mimeType;
+    		this.kind = kind;
+    	}
+    }
+    
+    /**
+     * The result is prefix, then date text, then extension, for example "draw_" + date + ".png".
+     */
+    public static String buildFileName(String prefix, CharSequence dateString, String fileExtension) {
+    	StringBuilder nameBuilder = new StringBuilder(prefix);
+        nameBuilder.append(dateString);
+        nameBuilder.append(fileExtension);
+        String filename = nameBuilder.toString();
+        return filename;
+    }
+    
+    /**
+     * Moves every internal .png file into the external folder named by fileSuffix and returns how
+     * many moved.
+     */
+    public static int countSavedImages(Context context, String fileSuffix) {
+        return FileUtils.deleteFiles(context, fileSuffix, new String[] {".png"});
+    }
+    
+    public static String saveImage(Activity activity, NameResolver nameResolver, String prefix,
+            String savedMessage, String errorMessage) {
+        String pngPath = null;
+        // if the panel cannot be accessed, cannot save the image
+        if (nameResolver == null) {
+            Log.i(activity.toString(), "Cannot access panel to save image from");
+            FileUtils.showToast(activity, errorMessage);
+        } else {
+            // Names have one-second resolution. If a file with the same name already exists
+            // internally, nothing is saved, no toast is shown, and null is returned.
+            CharSequence dateString = DateFormat.format("yyyy-MM-dd_hh-mm-ss", new Date());
+            String filename = ImageSaveUtils.buildFileName(prefix, dateString, ".png");
+            if (!FileUtils.fileExists(activity, filename)) {
+                pngPath = nameResolver.resolveName(activity, filename);
+                // A null path from the resolver counts as a failed save.
+                if (pngPath == null) {
+                    FileUtils.showToast(activity, errorMessage);
+                } else {
+                    FileUtils.showToast(activity, savedMessage);
+                }
+            }
+        }
+        return pngPath;
+    }
+    
+    public static void shareSavedImage(Context context, String savedPath, ImageInfo imageInfo) {
+    	// A null context skips sharing silently. savedPath is resolved under the internal files
+    	// dir.
+    	if (context != null) {
+    		ShareUtils.shareFile(context, 
+        			savedPath, imageInfo.subject, imageInfo.body);
+    	}
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.dialog;
+
+public abstract class TitleIds {
+
+	/**
+	 * A plain static int, read at runtime rather than inlined.
+	 */
+	public static int titleId = 2131034151;
+
+}

@@ -1,0 +1,58 @@
+package app.promo;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import app.resources.DialogStrings;
+import storelink.StoreLauncher;
+
+public abstract class PromoDialogs {
+	
+    /**
+     * Every store argument but the context and resource id is fixed here.
+     */
+    public static void showPromo(final Context context, final int resourceId) {
+        StoreLauncher.openStore(context, resourceId, 
+      		  "%22Example%20Apps%2C%20LLC%22", 
+      		  "com.exampleapps.pregnancysafetytips.free", 
+      		  "PUBLISHER_ID", "APP_ID",
+      		  "Example Apps");
+    }
+    
+    /**
+     * The vendor name sent to the store is always the fixed string below.
+     */
+    public static void openPromoLink(final Context context, final int resourceId, String appName, String linkAppName, final String publisherId) {
+    	StoreLauncher.openProductPage(context, resourceId, appName, linkAppName, 
+       		  publisherId, "PUBLISHER_ID", "Example Apps");
+    }
+    
+  /**
+   * The positive button opens the store page for this app's own package. The negative button only
+   * closes the dialog.
+   */
+  public static void showPromoDialog(final Activity activity, 
+		  final int resourceId, final int dialogIcon, 
+	   final String linkAppName, final String publisherId) {
+	  AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+	  builder.setTitle(DialogStrings.rateDialogTitle);
+   	  builder.setMessage(DialogStrings.rateMessage);
+   	  builder.setIcon(dialogIcon);
+   	  builder.setPositiveButton(DialogStrings.positiveLabel, new DialogInterface.OnClickListener() {
+   	           public void onClick(DialogInterface dialog, int id) {
+   	               openPromoLink(activity, resourceId, activity.getPackageName(),
+   	            		linkAppName, publisherId);
+   	           }
+   	       });
+   	  builder.setNegativeButton(DialogStrings.negativeLabel, new DialogInterface.OnClickListener() {
+   	           public void onClick(DialogInterface dialog, int id) {
+   	               // User cancelled the dialog
+   	           }
+   	       });
+   	  // Back or an outside tap closes the dialog without calling either listener.
+   	  builder.setCancelable(true);
+   	  builder.show();
+    }
+}

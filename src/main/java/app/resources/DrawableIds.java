@@ -1,0 +1,10 @@
+package app.resources;
+
+public abstract class DrawableIds {
+
+	/**
+	 * These are not final, so they can be reassigned at runtime.
+	 */
+	public static int iconDrawable = 2130903055;
+	public static int backgroundDrawable = 2130903176;
+}

@@ -1,0 +1,95 @@
+package com.cyrebex.holiday.pumpkincarver;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.cyrebex.holiday.pumpkincarver.billing.PurchaseChecker;
+
+public class PumpkinPatchFree extends BasePickerActivity {
+	protected boolean isFullVersion;
+	
+	@Override
+	protected int getPickerListResource() {
+		// Free users get picker_list_free. isFullVersion is set only in onCreate, so the list is
+		// fixed for this activity instance.
+		final int list = isFullVersion ? R.array.picker_list : R.array.picker_list_free;
+		
+		return list;
+	}
+	
+	@Override
+	protected void startCarving(int[] resourceIds) {
+		final Intent intent = new Intent(PumpkinPatchFree.this, PumpkinCarverActivityFree.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		// The chosen resource ids travel under this key, so the carver has to read the same key.
+		intent.putExtra("INTENT_EXTRA_RESOURCE_IDS", resourceIds);
+		startActivity(intent);
+	}
+	
+	@Override
+	protected int getLayoutResource() {
+		final int layout = isFullVersion ? R.layout.asset_picker : R.layout.asset_picker_free;
+		
+		return layout;
+	}
+	
+	public void openUpgradeScreen() {
+		PumpkinLauncherFree.showUpgrade(PumpkinPatchFree.this);
+	}
+	
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		PumpkinLauncherFree.handleActivityResult(requestCode, resultCode, data);
+	}
+	
+	@Override
+	public void onClickUpgrade(View v) {
+		// Falls back to UpgradeLauncher when an in-app upgrade isn't available.
+		if(UpgradeUtils.canUpgradeInApp())
+			openUpgradeScreen();
+		else
+			UpgradeLauncher.open(this, 5);
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// Set before super.onCreate so both resource getters see the purchase state if the base
+		// class asks for them during creation.
+		isFullVersion = PurchaseChecker.hasPurchased(this);
+		
+		super.onCreate(savedInstanceState);
+	}
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean processed = false;
+		
+		switch(item.getItemId()) {
+			case R.id.menu_about:
+				processed = true;
+				UpgradeUtils.showAbout(this);
+				break;
+		}
+		
+		if(!processed)
+			processed = super.onOptionsItemSelected(item);
+		
+		return processed;
+	}
+	
+	@Override
+	public void onStart() {
+		super.onStart();
+		
+		com.google.b.a.a.n.a().a(this);
+	}
+	
+	@Override
+	public void onStop() {
+		com.google.b.a.a.n.a().b(this);
+		
+		super.onStop();
+	}
+}

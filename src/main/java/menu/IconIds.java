@@ -1,0 +1,9 @@
+package menu;
+
+/**
+ * Holds one raw resource id in a mutable public static field.
+ */
+public abstract class  IconIds {
+
+  public static int iconId = 2131230730;
+}
