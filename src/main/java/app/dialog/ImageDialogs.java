@@ -33,7 +33,7 @@ public abstract class ImageDialogs {
      * Creates and shows a dialog for displaying images.
      */
     public static Dialog createImageDialog(final Activity activity, final String path,
-                                           final FileOps.FileSaveCallback saver) {
+                                           final ImageSaveUtils.ImageInfo saver) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setCancelable(true);
 
@@ -61,7 +61,7 @@ public abstract class ImageDialogs {
                                 int index = path.lastIndexOf(File.separator);
                                 name = path.substring(index + 1);
                             }
-                            FileOps.saveAndNotify(activity, name, saver);
+                            ImageSaveUtils.shareSavedImage(activity, name, saver);
                             dialog.dismiss();
                         }
                     });

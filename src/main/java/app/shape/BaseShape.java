@@ -53,4 +53,11 @@ public abstract class BaseShape implements DrawingTool {
     public void quadTo(Path shape, float f1, float f2) {}
 
     public void drawPath(Canvas canvas, Path shape, Paint paint) {}
+
+    /**
+     * False by default: the panel strokes the path itself unless drawPath fills it.
+     */
+    public boolean isFilled() {
+        return false;
+    }
 }

@@ -80,7 +80,7 @@ public abstract class BaseDrawActivity extends Activity {
             }
 
             @Override
-            public String getPositiveLabel() {
+            public String getPositiveText() {
                 return getString(DialogStrings.shareTitle);
             }
 
@@ -90,18 +90,18 @@ public abstract class BaseDrawActivity extends Activity {
             }
 
             @Override
-            public void onPositive() {
+            public void onPositiveClick() {
                 if (panel != null)
                     panel.clearAll();
             }
 
             @Override
-            public void onNegative() {
+            public void onNegativeClick() {
                 // do nothing
             }
 
             @Override
-            public String getNegativeLabel() {
+            public String getNegativeText() {
                 return getString(android.R.string.cancel);
             }
         });
@@ -182,7 +182,7 @@ public abstract class BaseDrawActivity extends Activity {
                 }
 
                 @Override
-                public String getPositiveLabel() {
+                public String getPositiveText() {
                     return getString(MenuIds.menuShare);
                 }
 
@@ -192,12 +192,12 @@ public abstract class BaseDrawActivity extends Activity {
                 }
 
                 @Override
-                public String getNeutralLabel() {
+                public String getNeutralText() {
                     return getString(DialogStrings.saveLabel);
                 }
 
                 @Override
-                public void onPositive() {
+                public void onPositiveClick() {
                     // save the image
                     if (panel != null)
                         saveImage();
@@ -208,17 +208,17 @@ public abstract class BaseDrawActivity extends Activity {
                 }
 
                 @Override
-                public void onNeutral() {
+                public void onNeutralClick() {
                     BaseDrawActivity.super.onBackPressed();
                 }
 
                 @Override
-                public void onNegative() {
+                public void onNegativeClick() {
                     // do nothing
                 }
 
                 @Override
-                public String getNegativeLabel() {
+                public String getNegativeText() {
                     return getString(android.R.string.cancel);
                 }
             };

@@ -108,7 +108,7 @@ public class ImagePanel extends SurfaceView implements SurfaceHolder.Callback, N
         // Listen for underlying surface events
         getHolder().addCallback(this);
 
-        FileUtils.logIf(context.toString(), "Finished panel construction", false);
+        FileUtils.logInfo(context.toString(), "Finished panel construction", false);
         savedSize = 0;
         // 1x1 placeholders keep every layer non-null until loadBitmaps decodes the real images.
         createPlaceholderBitmaps();
@@ -202,7 +202,7 @@ public class ImagePanel extends SurfaceView implements SurfaceHolder.Callback, N
             int bitmapWidth = mainBitmap.getWidth(), bitmapHeight = mainBitmap.getHeight();
             int viewWidth = getWidth(), viewHeight = getHeight();
 
-            FileUtils.logIf(this.toString(), "Using image with dimensions " + bitmapWidth + " x " + bitmapHeight, false);
+            FileUtils.logInfo(this.toString(), "Using image with dimensions " + bitmapWidth + " x " + bitmapHeight, false);
 
             // There may be extra space if the aspect ratio doesn't match, so
             // this is the offset we want for centering the image

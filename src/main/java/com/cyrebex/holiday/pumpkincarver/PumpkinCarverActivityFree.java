@@ -4,10 +4,11 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.cyrebex.ads.AdController;
+import com.cyrebex.holiday.pumpkincarverlib.PumpkinCarverActivity;
 import com.cyrebex.ads.AdTarget;
 import com.cyrebex.ads.TriState;
 
-public class PumpkinCarverActivityFree extends BaseCarverActivity {
+public class PumpkinCarverActivityFree extends PumpkinCarverActivity {
 	protected AdController adController;
 	
 	@Override

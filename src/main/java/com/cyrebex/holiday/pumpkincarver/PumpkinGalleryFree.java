@@ -8,10 +8,16 @@ import com.cyrebex.ads.AdHelper;
 import com.cyrebex.ads.AdTarget;
 import com.cyrebex.ads.SecondAdController;
 import com.cyrebex.ads.TriState;
+import com.cyrebex.holiday.pumpkincarverlib.PumpkinGallery;
 
-public class PumpkinGalleryFree extends BaseGalleryActivity {
+public class PumpkinGalleryFree extends PumpkinGallery {
 	protected AdController adController;
 	protected SecondAdController secondAdController;
+	protected AdHelper adHelper;
+	
+	protected void displayAds() {
+		adHelper.display(this);
+	}
 	
 	protected void setupAds() {
 		// initialize returns the helper to use, so the field must be reassigned before displayAds

@@ -8,7 +8,9 @@ import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.View;
 
-public class PumpkinLauncherFree extends BaseLauncherActivity {	
+import com.cyrebex.holiday.pumpkincarverlib.PumpkinLauncher;
+
+public class PumpkinLauncherFree extends PumpkinLauncher {	
 	/**
 	 * Does nothing with the result. PumpkinPatchFree.onActivityResult also forwards here, so
 	 * results from both activities end up ignored.

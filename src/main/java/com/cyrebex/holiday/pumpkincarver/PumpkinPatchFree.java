@@ -6,12 +6,15 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.cyrebex.holiday.pumpkincarver.billing.PurchaseChecker;
+import com.cyrebex.holiday.pumpkincarverlib.PumpkinPatch;
 
-public class PumpkinPatchFree extends BasePickerActivity {
+import menu.ShareHelper;
+
+public class PumpkinPatchFree extends PumpkinPatch {
 	protected boolean isFullVersion;
 	
 	@Override
-	protected int getPickerListResource() {
+	protected int getListResId() {
 		// Free users get picker_list_free. isFullVersion is set only in onCreate, so the list is
 		// fixed for this activity instance.
 		final int list = isFullVersion ? R.array.picker_list : R.array.picker_list_free;
@@ -20,7 +23,7 @@ public class PumpkinPatchFree extends BasePickerActivity {
 	}
 	
 	@Override
-	protected void startCarving(int[] resourceIds) {
+	protected void onColorSetSelected(int[] resourceIds) {
 		final Intent intent = new Intent(PumpkinPatchFree.this, PumpkinCarverActivityFree.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// The chosen resource ids travel under this key, so the carver has to read the same key.
@@ -29,7 +32,7 @@ public class PumpkinPatchFree extends BasePickerActivity {
 	}
 	
 	@Override
-	protected int getLayoutResource() {
+	protected int getLayoutId() {
 		final int layout = isFullVersion ? R.layout.asset_picker : R.layout.asset_picker_free;
 		
 		return layout;
@@ -46,11 +49,11 @@ public class PumpkinPatchFree extends BasePickerActivity {
 	
 	@Override
 	public void onClickUpgrade(View v) {
-		// Falls back to UpgradeLauncher when an in-app upgrade isn't available.
+		// Falls back to the full version's store page when an in-app upgrade isn't available.
 		if(UpgradeUtils.canUpgradeInApp())
 			openUpgradeScreen();
 		else
-			UpgradeLauncher.open(this, 5);
+			ShareHelper.rateApp(this, 5);
 	}
 	
 	@Override

@@ -9,7 +9,6 @@ import android.view.View;
 
 import app.dialog.DrawingTool;
 import app.dialog.ImageSaveUtils;
-import dialog.StringIds;
 import app.resources.DrawableIds;
 import colorpicker.ColorPickerDialog;
 import menu.ButtonIds;
@@ -78,18 +77,18 @@ public class PumpkinCarverActivity extends BaseDrawActivity implements ColorPick
 
     @Override
     public void saveImage() {
-        ImageSaveUtils.saveImage(PumpkinCarverActivity.this, panel, "Pumpkin", getString(StringIds.menuInfo),
-                getString(StringIds.menuDelete));
+        ImageSaveUtils.saveImage(PumpkinCarverActivity.this, panel, "Pumpkin", getString(app.dialog.MenuIds.menuInfo),
+                getString(app.dialog.MenuIds.menuDelete));
     }
 
     @Override
     public void shareImage() {
 
         // The share uses this path, so the image is saved before it is shared.
-        String imagePath = panel.resolveFileName(this, "PumpkinCarver.png");
+        String imagePath = panel.resolveName(this, "PumpkinCarver.png");
 
-        ImageSaveUtils.saveImage(PumpkinCarverActivity.this, panel, "Pumpkin", getString(StringIds.menuInfo),
-                getString(StringIds.menuDelete));
+        ImageSaveUtils.saveImage(PumpkinCarverActivity.this, panel, "Pumpkin", getString(app.dialog.MenuIds.menuInfo),
+                getString(app.dialog.MenuIds.menuDelete));
 
         ImageSaveUtils.shareSavedImage(this, imagePath, ShareHelper.createPromotion(this));
     }

@@ -1,0 +1,30 @@
+package shape;
+
+import android.graphics.Color;
+
+/**
+ * Pencil: draws colour over the whole picture.
+ */
+public class PencilShape extends StrokeShape {
+
+    public PencilShape() {
+        setColor(Color.BLACK);
+        setAlpha(Color.BLACK);
+        width = 3F;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isErasing() {
+        return false;
+    }
+
+    @Override
+    protected StrokeShape newShape() {
+        return new PencilShape();
+    }
+}

@@ -1,0 +1,79 @@
+package shape;
+
+import android.graphics.Paint;
+import android.graphics.Paint.Cap;
+import android.graphics.Paint.Join;
+import android.graphics.Paint.Style;
+import android.graphics.Path;
+
+import app.dialog.DrawingTool;
+import app.shape.BaseShape;
+
+/**
+ * Freehand tool: the stroke starts at the touch-down point, runs smoothly through each move point
+ * and ends at the release point.
+ */
+public abstract class StrokeShape extends BaseShape {
+    protected float width;
+    private float lastX, lastY;
+
+    /**
+     * A new tool of the same kind, which copy() gives this tool's colours and width.
+     */
+    protected abstract StrokeShape newShape();
+
+    @Override
+    public void lineTo(Path shape, float f1, float f2) {
+        // Touch down starts the stroke here.
+        shape.moveTo(f1, f2);
+        lastX = f1;
+        lastY = f2;
+    }
+
+    @Override
+    public void moveTo(Path shape, float f1, float f2) {
+        // Curves through the previous point to the midpoint, so the line has no corners.
+        shape.quadTo(lastX, lastY, (lastX + f1) / 2, (lastY + f2) / 2);
+        lastX = f1;
+        lastY = f2;
+    }
+
+    @Override
+    public void quadTo(Path shape, float f1, float f2) {
+        // Release ends the stroke at this point.
+        shape.lineTo(f1, f2);
+    }
+
+    @Override
+    public void setPaint(Paint paint) {
+        super.setPaint(paint);
+        setLineStyle(paint);
+    }
+
+    @Override
+    public void setStrokePaint(Paint paint) {
+        super.setStrokePaint(paint);
+        setLineStyle(paint);
+    }
+
+    private void setLineStyle(Paint paint) {
+        paint.setStyle(Style.STROKE);
+        paint.setStrokeJoin(Join.ROUND);
+        paint.setStrokeCap(Cap.ROUND);
+        paint.setStrokeWidth(width);
+    }
+
+    @Override
+    public void setStrokeWidth(float factor) {
+        width *= factor;
+    }
+
+    @Override
+    public DrawingTool copy() {
+        StrokeShape shape = newShape();
+        shape.setColor(fillColor);
+        shape.setAlpha(strokeColor);
+        shape.width = width;
+        return shape;
+    }
+}

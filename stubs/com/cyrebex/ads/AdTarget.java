@@ -1,0 +1,8 @@
+package com.cyrebex.ads;
+
+/**
+ * Stand-in for the ad service's choice of ad network.
+ */
+public enum AdTarget {
+	ADTARGET_EITHER
+}

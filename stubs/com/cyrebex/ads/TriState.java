@@ -1,0 +1,8 @@
+package com.cyrebex.ads;
+
+/**
+ * Stand-in for the ad service's three-valued switch.
+ */
+public enum TriState {
+	yes
+}
