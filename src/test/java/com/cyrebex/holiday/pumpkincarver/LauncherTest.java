@@ -22,6 +22,7 @@ public class LauncherTest {
 		for (View view : found)
 			if (label.contentEquals(((TextView) view).getText())) {
 				view.performClick();
+				Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 				return;
 			}
 		throw new AssertionError("no button " + label);
