@@ -233,6 +233,7 @@ public class CarverTest {
 
 	@Test
 	public void shareSendsThePictureThroughTheFileProvider() throws Exception {
+		LauncherTest.forgetFileProviderFolders();
 		PumpkinCarverActivityFree carver = openCarver();
 		stroke(carver, 0.2f, 0.2f, 0.3f, 0.3f);
 		LauncherTest.tap(carver, "Share");

@@ -28,6 +28,16 @@ public class LauncherTest {
 		throw new AssertionError("no button " + label);
 	}
 
+	/**
+	 * FileProvider keeps each authority's folders for the life of the process, while each test
+	 * gets new folders: a test that shares a file starts as a new process would.
+	 */
+	static void forgetFileProviderFolders() throws Exception {
+		java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((java.util.Map<?, ?>) cache.get(null)).clear();
+	}
+
 	private static String started(Activity activity) {
 		Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
 		return next.getComponent().getClassName();
