@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.cyrebex.ads.AdController;
-import com.cyrebex.holiday.pumpkincarverlib.PumpkinCarverActivity;
 import com.cyrebex.ads.AdTarget;
 import com.cyrebex.ads.TriState;
+import com.cyrebex.holiday.pumpkincarverlib.PumpkinCarverActivity;
 
 public class PumpkinCarverActivityFree extends PumpkinCarverActivity {
 	protected AdController adController;
