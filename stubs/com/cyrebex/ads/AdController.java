@@ -7,12 +7,10 @@ import android.app.Activity;
  * the state the screen's lifecycle puts it in.
  */
 public class AdController {
-	protected final Activity activity;
 	public boolean paused, destroyed;
 
 	public AdController(Activity activity, int primarySetting, int secondarySetting, AdTarget target,
 			TriState enabled, Object listener, boolean testMode) {
-		this.activity = activity;
 	}
 
 	public void pause() {
