@@ -75,8 +75,8 @@ public abstract class ImageSaveUtils {
     }
     
     public static void shareSavedImage(Context context, String savedPath, ImageInfo imageInfo) {
-    	// A null context skips sharing silently. savedPath is resolved under the internal files
-    	// dir.
+    	// A null context skips sharing silently. A bare savedPath is resolved under the internal
+    	// files dir.
     	if (context != null) {
     		ShareUtils.shareFile(context, 
         			savedPath, imageInfo.subject, imageInfo.body);

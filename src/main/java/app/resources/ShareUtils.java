@@ -12,13 +12,14 @@ import java.io.File;
 public abstract class ShareUtils {
 
     /**
-     * The filename is resolved inside the app's internal files dir. Any failure is logged and
-     * nothing is thrown.
+     * A full path is used as it is; a bare filename is resolved inside the app's internal files
+     * dir. Any failure is logged and nothing is thrown.
      */
     public static void shareFile(Context context, String filename, String subject, String body) {
         File file;
     	try {
-            String sdcardPath = context.getFilesDir() + File.separator + filename;
+            String sdcardPath = filename.startsWith(File.separator) ? filename
+                    : context.getFilesDir() + File.separator + filename;
 
     		file = new File(sdcardPath);
 

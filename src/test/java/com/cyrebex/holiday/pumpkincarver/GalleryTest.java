@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.GridView;
 
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -73,6 +76,15 @@ public class GalleryTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
+	static void assertSends(File picture, Activity gallery) throws Exception {
+		Intent send = Shadows.shadowOf(gallery).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		try (InputStream in = gallery.getContentResolver().openInputStream(stream)) {
+			assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
+		}
+	}
+
 	@Test
 	public void listsSavedPicturesThenExternalOnes() throws Exception {
 		assertTrue(shown(gallery().get()).isEmpty());
@@ -95,10 +107,7 @@ public class GalleryTest {
 		assertFalse(dialog.isShowing());
 
 		CarverTest.click(tapPicture(gallery, 0), DialogInterface.BUTTON_NEUTRAL);
-		Intent send = Shadows.shadowOf(gallery).getNextStartedActivity();
-		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals("content://com.cyrebex.holiday.pumpkincarver/images/Pumpkin1.png",
-				send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+		assertSends(saved, gallery);
 
 		CarverTest.click(tapPicture(gallery, 0), DialogInterface.BUTTON_NEGATIVE);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -108,6 +117,16 @@ public class GalleryTest {
 		assertTrue(gallery.isFinishing());
 		Intent again = Shadows.shadowOf(gallery).getNextStartedActivity();
 		assertTrue(shown(Robolectric.buildActivity(PumpkinGalleryFree.class, again).setup().get()).isEmpty());
+	}
+
+	@Test
+	public void sharingAMovedPictureSendsThatPicture() throws Exception {
+		LauncherTest.forgetFileProviderFolders();
+		png(internal, "Pumpkin1.png");
+		File moved = png(external, "Pumpkin0.png");
+		PumpkinGalleryFree gallery = gallery().get();
+		CarverTest.click(tapPicture(gallery, 1), DialogInterface.BUTTON_NEUTRAL);
+		assertSends(moved, gallery);
 	}
 
 	@Test
