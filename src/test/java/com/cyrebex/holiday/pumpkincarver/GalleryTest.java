@@ -76,13 +76,14 @@ public class GalleryTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	static void assertSends(File picture, Activity gallery) throws Exception {
+	static Uri assertSends(File picture, Activity gallery) throws Exception {
 		Intent send = Shadows.shadowOf(gallery).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		try (InputStream in = gallery.getContentResolver().openInputStream(stream)) {
 			assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
 		}
+		return stream;
 	}
 
 	@Test
@@ -107,7 +108,8 @@ public class GalleryTest {
 		assertFalse(dialog.isShowing());
 
 		CarverTest.click(tapPicture(gallery, 0), DialogInterface.BUTTON_NEUTRAL);
-		assertSends(saved, gallery);
+		assertEquals("content://com.cyrebex.holiday.pumpkincarver/images/Pumpkin1.png",
+				assertSends(saved, gallery).toString());
 
 		CarverTest.click(tapPicture(gallery, 0), DialogInterface.BUTTON_NEGATIVE);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
