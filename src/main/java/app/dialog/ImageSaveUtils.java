@@ -59,7 +59,7 @@ public abstract class ImageSaveUtils {
         } else {
             // Names have one-second resolution. If a file with the same name already exists
             // internally, nothing is saved, no toast is shown, and null is returned.
-            CharSequence dateString = DateFormat.format("yyyy-MM-dd_hh-mm-ss", new Date());
+            CharSequence dateString = DateFormat.format("yyyy-MM-dd_HH-mm-ss", new Date());
             String filename = ImageSaveUtils.buildFileName(prefix, dateString, ".png");
             if (!FileUtils.fileExists(activity, filename)) {
                 pngPath = nameResolver.resolveName(activity, filename);

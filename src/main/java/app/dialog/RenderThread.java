@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 import com.cyrebex.snsdraw.ImagePanel;
 
 public class RenderThread extends Thread {
-	private boolean running = false;
+	private volatile boolean running = false;
 	private final SurfaceHolder holder;
 	private final ImagePanel panel;
 

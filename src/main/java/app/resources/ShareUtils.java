@@ -48,7 +48,7 @@ public abstract class ShareUtils {
             	shareIntent.putExtra(Intent.EXTRA_TEXT, message);     
             } 
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             context.startActivity(shareIntent);
         } catch (Exception e) {

@@ -66,10 +66,10 @@ public abstract class BitmapLoader {
         double scaleFactor = computeScale(res, resId, width, height);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
-        // E.g. scale 0.25 and width 400 give inSampleSize 4, inDensity 1600 and inTargetDensity
-        // 400.
-        options.inSampleSize = (int)(1 / scaleFactor);
-        options.inDensity = (int)(width / scaleFactor);
+        // The densities scale the sampled image, not the source. E.g. scale 0.3 and width 400 give
+        // inSampleSize 3, inDensity 444 and inTargetDensity 400.
+        options.inSampleSize = Math.max(1, (int)(1 / scaleFactor));
+        options.inDensity = (int)(width / scaleFactor / options.inSampleSize);
         options.inTargetDensity = width;
         Bitmap bitmap = BitmapFactory.decodeResource(res, resId, options);
 

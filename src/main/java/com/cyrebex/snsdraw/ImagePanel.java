@@ -59,7 +59,7 @@ public class ImagePanel extends SurfaceView implements SurfaceHolder.Callback, N
     /**
      * Undone strokes, newest last. Any new stroke clears them.
      */
-    private List redoStrokes = new ArrayList();
+    private List redoStrokes = Collections.synchronizedList(new ArrayList());
     /**
      * Copy of strokes taken at the last save, compared by hasUnsavedChanges.
      */
@@ -239,7 +239,7 @@ public class ImagePanel extends SurfaceView implements SurfaceHolder.Callback, N
             // Handle drawing and masking for all erasing strokes
             drawStrokes(canvas, currentPath, true); // erasing strokes
             if (maskBitmap != null)
-                canvas.drawBitmap(maskBitmap, 0.0f, 0.0f, paint);
+                canvas.drawBitmap(maskBitmap, xOffset, yOffset, paint);
             canvas.restore();
 
             if (shadowBitmap != null)
@@ -276,7 +276,6 @@ public class ImagePanel extends SurfaceView implements SurfaceHolder.Callback, N
         if (currentPath != null && brush != null && eraseOnly == brush.isErasing()) {
             // Draw current brush stroke
             brush.setStrokePaint(paint);
-            canvas.drawPath(currentPath, paint);
             if (brush.isFilled())
                 brush.drawPath(canvas, currentPath, paint);
             else
@@ -294,15 +293,19 @@ public class ImagePanel extends SurfaceView implements SurfaceHolder.Callback, N
             Matrix scaleMatrix = new Matrix();
             scaleMatrix.postScale(scaleFactor, scaleFactor);
             brush.setStrokeWidth(scaleFactor);
-            for (Iterator iter = strokes.iterator(); iter.hasNext();) {
-                Pair stroke = (Pair)iter.next();
-                ((Path)stroke.first).transform(scaleMatrix);
-                ((DrawingTool)stroke.second).setStrokeWidth(scaleFactor);
+            synchronized (strokes) {
+                for (Iterator iter = strokes.iterator(); iter.hasNext();) {
+                    Pair stroke = (Pair)iter.next();
+                    ((Path)stroke.first).transform(scaleMatrix);
+                    ((DrawingTool)stroke.second).setStrokeWidth(scaleFactor);
+                }
             }
-            for (Iterator iter = redoStrokes.iterator(); iter.hasNext();) {
-                Pair stroke = (Pair)iter.next();
-                ((Path)stroke.first).transform(scaleMatrix);
-                ((DrawingTool)stroke.second).setStrokeWidth(scaleFactor);
+            synchronized (redoStrokes) {
+                for (Iterator iter = redoStrokes.iterator(); iter.hasNext();) {
+                    Pair stroke = (Pair)iter.next();
+                    ((Path)stroke.first).transform(scaleMatrix);
+                    ((DrawingTool)stroke.second).setStrokeWidth(scaleFactor);
+                }
             }
         }
     }
@@ -463,9 +466,11 @@ public class ImagePanel extends SurfaceView implements SurfaceHolder.Callback, N
         this.frontResId = frontResId;
         this.maskResId = maskResId;
         // Before the surface exists the view has no size yet, so surfaceCreated does the load
-        // instead.
+        // instead. The render thread draws holding the holder, so the layers are swapped under it.
         if (renderThread != null)
-            loadBitmaps();
+            synchronized (getHolder()) {
+                loadBitmaps();
+            }
     }
 
     public DrawingTool getBrush() {
@@ -504,10 +509,6 @@ public class ImagePanel extends SurfaceView implements SurfaceHolder.Callback, N
 
     @Override
     public String resolveName(Context context, String name) {
-        // Snapshot taken before rendering. hasUnsavedChanges compares against it.
-        savedStrokes.clear();
-        savedStrokes.addAll(strokes);
-
         String newName = null;
         try {
             int width = Math.min(getWidth(), getHeight());
@@ -522,16 +523,24 @@ public class ImagePanel extends SurfaceView implements SurfaceHolder.Callback, N
             maskedPaint.setColor(0xff000000);
             maskedPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             if (maskBitmap != null)
-                canvas.drawBitmap(maskBitmap, 0.0f, 0.0f, maskedPaint);
+                canvas.drawBitmap(maskBitmap, (width - maskBitmap.getWidth()) / 2,
+                        (width - maskBitmap.getHeight()) / 2, maskedPaint);
 
             // save the image
             FileOutputStream fos = context.openFileOutput(name, Context.MODE_PRIVATE);
-            // PNG is lossless, so the quality value 90 is ignored.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-            fos.flush();
-            fos.close();
-            bitmap.recycle();
+            try {
+                // PNG is lossless, so the quality value 90 is ignored.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+                bitmap.recycle();
+            }
             newName = name;
+            // Snapshot taken only once the picture is written. hasUnsavedChanges compares
+            // against it.
+            savedStrokes.clear();
+            savedStrokes.addAll(strokes);
         } catch (Exception ex) {
             FileUtils.logError(context, ex);
         }

@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
 
+import com.cyrebex.snsdraw.BitmapLoader;
 import com.cyrebex.snsdraw.ImagePanel;
 
 import org.junit.Test;
@@ -226,9 +227,19 @@ public class CarverTest {
 		// Before its first layout the panel has no size, so no picture can be made.
 		savedFiles(carver)[0].delete();
 		PumpkinCarverActivityFree unsized = carverController().create().start().resume().get();
+		stroke(unsized, 0.2f, 0.2f, 0.3f, 0.3f);
 		LauncherTest.tap(unsized, "Save");
 		assertEquals("The image could not be saved", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, savedFiles(unsized).length);
+		assertTrue(panel(unsized).hasUnsavedChanges());
+	}
+
+	@Test
+	public void aLayerSampledDownComesOutAtTheAskedSize() {
+		// 128 pixels to 32 decodes every fourth pixel; the density ratio must not shrink it again.
+		Bitmap layer = BitmapLoader.decodeResourceScaled(RuntimeEnvironment.getApplication().getResources(),
+				R.drawable.pumpkin_main, 32, 32, true);
+		assertEquals(32, layer.getWidth());
 	}
 
 	@Test
