@@ -5,6 +5,6 @@ package menu;
  */
 public abstract class ButtonIds {
 
-  public static int primaryId = 2131296256;
-  public static int secondaryId = 2131296257;
+  public static int mainMenuId = 2131296256;
+  public static int carverMenuId = 2131296257;
 }

@@ -5,5 +5,5 @@ package menu;
  */
 public abstract class  IconIds {
 
-  public static int iconId = 2131230730;
+  public static int launcherLayoutId = 2131230730;
 }

@@ -6,5 +6,5 @@ package menu;
 public abstract class  IntegerIds {
 
   /** Default integer (appstore id) */
-  public static int integerResId = R.integer.appstore;
+  public static int appStoreId = R.integer.appstore;
 }

@@ -13,7 +13,7 @@ public abstract class MenuActions {
    * resources on every call.
    */
   public static boolean handleMenuItem(Activity activity, int itemId) {
-    int appStore = activity.getResources().getInteger(IntegerIds.integerResId);
+    int appStore = activity.getResources().getInteger(IntegerIds.appStoreId);
 
     if (itemId == MenuIds.menuRate) {
       ShareHelper.rateApp(activity, appStore);

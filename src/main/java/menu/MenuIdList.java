@@ -3,12 +3,12 @@ package menu;
 public abstract class MenuIdList {
 
   /**
-   * Five slots; the last two hold 0 rather than a string id.
+   * Five slots; the last two, front and mask, hold 0 rather than a drawable id.
    */
-  public static final int[] menuIds = new int[] {
-    ActionIds.shareStringId,
-    ActionIds.rateStringId,
-    ActionIds.moreStringId,
+  public static final int[] defaultLayerIds = new int[] {
+    ActionIds.backLayerId,
+    ActionIds.shadowLayerId,
+    ActionIds.mainLayerId,
      0,
      0
   };

@@ -4,7 +4,7 @@ package menu;
  * Item ids that MenuActions compares against and removes from menus.
  */
 public abstract class MenuIds {
-  public static int menuMain = 2131099691;
+  public static int panelId = 2131099691;
 
   public static int menuShare = R.id.menu_share;
   public static int menuRate = R.id.menu_rate;

@@ -84,14 +84,14 @@ public abstract class ShareHelper {
 
   /////////////////////////////////////////////////////////////////////
   public static ImageSaveUtils.ImageInfo createPromotion(Activity activity) {
-    int appStore = activity.getResources().getInteger(IntegerIds.integerResId);
+    int appStore = activity.getResources().getInteger(IntegerIds.appStoreId);
 
     // The last argument re-reads the same integer resource as appStore.
     return new ImageSaveUtils.ImageInfo("PumpkinCarver",
         activity.getString(StringIds.rateTitleId),
         buildStoreLink(activity, appStore),
         "PumpkinCarver.png",
-        activity.getResources().getInteger(IntegerIds.integerResId));
+        activity.getResources().getInteger(IntegerIds.appStoreId));
   }
 
   /////////////////////////////////////////////////////////////////////
@@ -137,7 +137,7 @@ public abstract class ShareHelper {
 
     // Open up dialog box
     PromoDialogs.showPromoDialog(activity, appStore,
-        VendorIds.storeVendorId,
+        VendorIds.appIconId,
         Branding.label,
         promoAppId);
   }

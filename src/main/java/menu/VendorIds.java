@@ -1,8 +1,8 @@
 package menu;
 
 /**
- * Passed by ShareHelper.openUpgrade as the store vendor id.
+ * Passed by ShareHelper.openUpgrade as the promo dialog's icon.
  */
 public abstract class VendorIds {
-  public static int storeVendorId = 2131361792;
+  public static int appIconId = 2131361792;
 }

@@ -20,11 +20,8 @@ public abstract class StoreLauncher {
 
   /** Builds the message shown when no store page could be opened */
   public static String buildMessage(Context context, String version) {
-    int suffixId = StoreResourceIds.suffixId;
-    int prefixId = StoreResourceIds.prefixId;
-
     // The version sits between the two strings with no separator added.
-    return context.getString(suffixId) + version + context.getString(prefixId);
+    return context.getString(StoreResourceIds.prefixId) + version + context.getString(StoreResourceIds.suffixId);
   }
 
   /** Open app store with the publisher's apps */

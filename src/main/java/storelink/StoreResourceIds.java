@@ -6,8 +6,8 @@ package storelink;
 public abstract class StoreResourceIds {
 
   /** Appended after the given text */
-  public static int prefixId = 2131427351;
+  public static int suffixId = 2131427351;
 
   /** Placed before the given text */
-  public static int suffixId = 2131427352;
+  public static int prefixId = 2131427352;
 }

@@ -52,7 +52,7 @@ public abstract class ImageDialogs {
         if (saver != null) {
             // The save button exists only with a saver, and the neutral-button drawable below
             // checks the same condition.
-            builder.setNeutralButton(activity.getString(MenuIds.menuSave),
+            builder.setNeutralButton(activity.getString(MenuIds.shareLabel),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             String name = path;
@@ -80,15 +80,15 @@ public abstract class ImageDialogs {
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).
                 setCompoundDrawablesWithIntrinsicBounds(null,
-                        activity.getResources().getDrawable(StringIds.titleString), null, null);
+                        activity.getResources().getDrawable(StringIds.closeIconId), null, null);
         if (saver != null) {
             dialog.getButton(DialogInterface.BUTTON_NEUTRAL).
                     setCompoundDrawablesWithIntrinsicBounds(null,
-                            activity.getResources().getDrawable(StringIds.closeString), null, null);
+                            activity.getResources().getDrawable(StringIds.shareIconId), null, null);
         }
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).
                 setCompoundDrawablesWithIntrinsicBounds(null,
-                        activity.getResources().getDrawable(StringIds.messageString),null, null);
+                        activity.getResources().getDrawable(StringIds.deleteIconId),null, null);
         return dialog;
     }
 }

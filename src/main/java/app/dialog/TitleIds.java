@@ -5,6 +5,6 @@ public abstract class TitleIds {
 	/**
 	 * A plain static int, read at runtime rather than inlined.
 	 */
-	public static int titleId = 2131034151;
+	public static int unsavedIconId = 2131034151;
 
 }

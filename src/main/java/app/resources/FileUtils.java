@@ -52,7 +52,7 @@ public abstract class FileUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(DialogStrings.deleteTitle);
         builder.setMessage(fileName);
-        builder.setIcon(StringIds.messageString);
+        builder.setIcon(StringIds.deleteIconId);
         builder.setPositiveButton(DialogStrings.deleteLabel, new DialogInterface.OnClickListener() {		
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -324,7 +324,7 @@ public abstract class FileUtils {
             }
         }
         // The toast appends the number of files moved, for example "<message> 3".
-        showToast(context, context.getString(DialogStrings.emptyFolderMessage)+" "+numSaved);
+        showToast(context, context.getString(DialogStrings.imagesMovedMessage)+" "+numSaved);
         return numSaved;
 	}
 	

@@ -71,17 +71,17 @@ public abstract class BaseDrawActivity extends Activity {
         FileUtils.showSimpleDialog(this, new FileUtils.DialogSpec() {
             @Override
             public int getIcon() {
-                return StringIds.messageString;
+                return StringIds.deleteIconId;
             }
 
             @Override
             public String getTitle() {
-                return getString(DialogStrings.shareLabel);
+                return getString(DialogStrings.resetTitle);
             }
 
             @Override
             public String getPositiveText() {
-                return getString(DialogStrings.shareTitle);
+                return getString(DialogStrings.resetLabel);
             }
 
             @Override
@@ -173,17 +173,17 @@ public abstract class BaseDrawActivity extends Activity {
             FileUtils.NeutralDialogSpec dialogSpec = new FileUtils.NeutralDialogSpec() {
                 @Override
                 public int getIcon() {
-                    return TitleIds.titleId;
+                    return TitleIds.unsavedIconId;
                 }
 
                 @Override
                 public String getTitle() {
-                    return getString(DialogStrings.rateTitle);
+                    return getString(DialogStrings.unsavedTitle);
                 }
 
                 @Override
                 public String getPositiveText() {
-                    return getString(MenuIds.menuShare);
+                    return getString(MenuIds.saveAndLeaveLabel);
                 }
 
                 @Override
@@ -193,7 +193,7 @@ public abstract class BaseDrawActivity extends Activity {
 
                 @Override
                 public String getNeutralText() {
-                    return getString(DialogStrings.saveLabel);
+                    return getString(DialogStrings.discardLabel);
                 }
 
                 @Override

@@ -47,7 +47,7 @@ public class PumpkinCarverActivity extends BaseDrawActivity implements ColorPick
 
     @Override
     public int[] getResourceIds() {
-        return MenuIdList.menuIds;
+        return MenuIdList.defaultLayerIds;
     }
 
     @Override
@@ -62,8 +62,8 @@ public class PumpkinCarverActivity extends BaseDrawActivity implements ColorPick
 
             Resources resources = getResources();
 
-            brushColor = resources.getColor(DrawableIds.iconDrawable);
-            final int transparentColor = resources.getColor(DrawableIds.backgroundDrawable);
+            brushColor = resources.getColor(DrawableIds.brushStartColor);
+            final int transparentColor = resources.getColor(DrawableIds.paintColor);
 
             // Explicitly set the alpha value.
             paintbrushBrush.setColor(transparentColor);
@@ -77,8 +77,8 @@ public class PumpkinCarverActivity extends BaseDrawActivity implements ColorPick
 
     @Override
     public void saveImage() {
-        ImageSaveUtils.saveImage(PumpkinCarverActivity.this, panel, "Pumpkin", getString(app.dialog.MenuIds.menuInfo),
-                getString(app.dialog.MenuIds.menuDelete));
+        ImageSaveUtils.saveImage(PumpkinCarverActivity.this, panel, "Pumpkin", getString(app.dialog.MenuIds.imageSavedMessage),
+                getString(app.dialog.MenuIds.saveFailedMessage));
     }
 
     @Override
@@ -87,8 +87,8 @@ public class PumpkinCarverActivity extends BaseDrawActivity implements ColorPick
         // The share uses this path, so the image is saved before it is shared.
         String imagePath = panel.resolveName(this, "PumpkinCarver.png");
 
-        ImageSaveUtils.saveImage(PumpkinCarverActivity.this, panel, "Pumpkin", getString(app.dialog.MenuIds.menuInfo),
-                getString(app.dialog.MenuIds.menuDelete));
+        ImageSaveUtils.saveImage(PumpkinCarverActivity.this, panel, "Pumpkin", getString(app.dialog.MenuIds.imageSavedMessage),
+                getString(app.dialog.MenuIds.saveFailedMessage));
 
         ImageSaveUtils.shareSavedImage(this, imagePath, ShareHelper.createPromotion(this));
     }
@@ -113,7 +113,7 @@ public class PumpkinCarverActivity extends BaseDrawActivity implements ColorPick
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
 
-        ImagePanel drawingPanel = (ImagePanel) findViewById(MenuIds.menuMain);
+        ImagePanel drawingPanel = (ImagePanel) findViewById(MenuIds.panelId);
         try {
             // If this method is missing at runtime, the panel keeps its default Z order.
             drawingPanel.setZOrderOnTop(false);
@@ -125,8 +125,8 @@ public class PumpkinCarverActivity extends BaseDrawActivity implements ColorPick
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(ButtonIds.secondaryId, menu);
-        MenuActions.removeMenuItems(menu, getResources().getInteger(IntegerIds.integerResId));
+        getMenuInflater().inflate(ButtonIds.carverMenuId, menu);
+        MenuActions.removeMenuItems(menu, getResources().getInteger(IntegerIds.appStoreId));
         return true;
     }
 

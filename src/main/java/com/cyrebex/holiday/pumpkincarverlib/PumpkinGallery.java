@@ -31,7 +31,7 @@ public class PumpkinGallery extends BaseImageActivity {
         ImageSaveUtils.ImageInfo promotion = null;
         // A promotion is attached unless the integer resource equals 11. Otherwise the dialog
         // receives null.
-        if (getResources().getInteger(IntegerIds.integerResId) != 11) {
+        if (getResources().getInteger(IntegerIds.appStoreId) != 11) {
             promotion = createPromotionInfo();
         }
 
@@ -53,8 +53,8 @@ public class PumpkinGallery extends BaseImageActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(ButtonIds.primaryId, menu);
-        MenuActions.removeMenuItems(menu, getResources().getInteger(IntegerIds.integerResId));
+        inflater.inflate(ButtonIds.mainMenuId, menu);
+        MenuActions.removeMenuItems(menu, getResources().getInteger(IntegerIds.appStoreId));
         return true;
     }
 

@@ -58,14 +58,14 @@ public class PumpkinLauncher extends Activity {
     @Override
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
-        setContentView(IconIds.iconId);
+        setContentView(IconIds.launcherLayoutId);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(ButtonIds.primaryId, menu);
-        MenuActions.removeMenuItems(menu, getResources().getInteger(IntegerIds.integerResId));
+        inflater.inflate(ButtonIds.mainMenuId, menu);
+        MenuActions.removeMenuItems(menu, getResources().getInteger(IntegerIds.appStoreId));
         return true;
     }
 

@@ -31,8 +31,8 @@ public class PumpkinPatch extends BaseColorActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(ButtonIds.primaryId, menu);
-        MenuActions.removeMenuItems(menu, getResources().getInteger(IntegerIds.integerResId));
+        inflater.inflate(ButtonIds.mainMenuId, menu);
+        MenuActions.removeMenuItems(menu, getResources().getInteger(IntegerIds.appStoreId));
         return true;
     }
 
