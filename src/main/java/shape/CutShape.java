@@ -9,7 +9,7 @@ public class CutShape extends StrokeShape {
 
     public CutShape() {
         setColor(Color.BLACK);
-        setAlpha(-23296);
+        setStrokeColor(-23296);
         width = 5F;
     }
 

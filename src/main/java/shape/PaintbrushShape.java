@@ -9,7 +9,7 @@ public class PaintbrushShape extends StrokeShape {
 
     public PaintbrushShape() {
         setColor(Color.BLACK);
-        setAlpha(Color.BLACK);
+        setStrokeColor(Color.BLACK);
         width = 10F;
     }
 

@@ -9,7 +9,7 @@ public class PencilShape extends StrokeShape {
 
     public PencilShape() {
         setColor(Color.BLACK);
-        setAlpha(Color.BLACK);
+        setStrokeColor(Color.BLACK);
         width = 3F;
     }
 

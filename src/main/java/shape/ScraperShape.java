@@ -8,7 +8,7 @@ public class ScraperShape extends StrokeShape {
     public ScraperShape() {
         // Light flesh colour, 0xFFFFCC80.
         setColor(-13184);
-        setAlpha(-13184);
+        setStrokeColor(-13184);
         width = 15F;
     }
 

@@ -23,25 +23,25 @@ public abstract class StrokeShape extends BaseShape {
     protected abstract StrokeShape newShape();
 
     @Override
-    public void lineTo(Path shape, float f1, float f2) {
+    public void lineTo(Path shape, float x, float y) {
         // Touch down starts the stroke here.
-        shape.moveTo(f1, f2);
-        lastX = f1;
-        lastY = f2;
+        shape.moveTo(x, y);
+        lastX = x;
+        lastY = y;
     }
 
     @Override
-    public void moveTo(Path shape, float f1, float f2) {
+    public void moveTo(Path shape, float x, float y) {
         // Curves through the previous point to the midpoint, so the line has no corners.
-        shape.quadTo(lastX, lastY, (lastX + f1) / 2, (lastY + f2) / 2);
-        lastX = f1;
-        lastY = f2;
+        shape.quadTo(lastX, lastY, (lastX + x) / 2, (lastY + y) / 2);
+        lastX = x;
+        lastY = y;
     }
 
     @Override
-    public void quadTo(Path shape, float f1, float f2) {
+    public void quadTo(Path shape, float x, float y) {
         // Release ends the stroke at this point.
-        shape.lineTo(f1, f2);
+        shape.lineTo(x, y);
     }
 
     @Override
@@ -72,7 +72,7 @@ public abstract class StrokeShape extends BaseShape {
     public DrawingTool copy() {
         StrokeShape shape = newShape();
         shape.setColor(fillColor);
-        shape.setAlpha(strokeColor);
+        shape.setStrokeColor(strokeColor);
         shape.width = width;
         return shape;
     }

@@ -13,7 +13,7 @@ public interface DrawingTool {
 	
 	void setPaint(Paint paint);
 	        	
-	void setAlpha(int alpha);
+	void setStrokeColor(int color);
 	
 	void setStrokePaint(Paint paint);
 	

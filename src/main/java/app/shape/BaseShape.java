@@ -22,9 +22,9 @@ public abstract class BaseShape implements DrawingTool {
         this.fillColor = color;
     }
 
-    public void setAlpha(int alpha) {
+    public void setStrokeColor(int color) {
         // Stored in strokeColor, which setPaint applies.
-        this.strokeColor = alpha;
+        this.strokeColor = color;
     }
 
     public void setPaint(Paint paint) {
@@ -48,9 +48,9 @@ public abstract class BaseShape implements DrawingTool {
      */
     public void setStrokeWidth(float factor) {}
 
-    public void moveTo(Path shape, float f1, float f2) {}
+    public void moveTo(Path shape, float x, float y) {}
 
-    public void quadTo(Path shape, float f1, float f2) {}
+    public void quadTo(Path shape, float x, float y) {}
 
     public void drawPath(Canvas canvas, Path shape, Paint paint) {}
 

@@ -20,7 +20,7 @@ public class CircleShape extends BaseShape {
     public CircleShape() {
         setColor(Color.BLACK);
         // This value becomes strokeColor, the outline color that setPaint applies.
-        setAlpha(-23296);
+        setStrokeColor(-23296);
     }
 
     @Override
@@ -29,9 +29,9 @@ public class CircleShape extends BaseShape {
     }
 
     @Override
-    public void lineTo(Path shape, float f1, float f2) {
+    public void lineTo(Path shape, float x, float y) {
         // Each point adds a full circle centered on it, not a line segment.
-        shape.addCircle(f1, f2, radius, Direction.CW);
+        shape.addCircle(x, y, radius, Direction.CW);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class CircleShape extends BaseShape {
     public DrawingTool copy() {
         CircleShape circle = new CircleShape();
         circle.setColor(fillColor);
-        circle.setAlpha(strokeColor);
+        circle.setStrokeColor(strokeColor);
         // A new circle starts at radius 25, so radius/25 scales it back to this radius. For
         // example, 50 gives a factor of 2.0.
         circle.setStrokeWidth((float) radius / 25);

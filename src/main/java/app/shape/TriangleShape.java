@@ -19,13 +19,13 @@ public class TriangleShape extends BaseShape {
     /**
      * Half the side of an equilateral triangle of height 44: 88/√3 / 2 ≈ 25.4.
      */
-    private static final float sideLength = 44 / (float) Math.sqrt(3);
+    private static final float halfSide = 44 / (float) Math.sqrt(3);
 
     public TriangleShape() {
         setColor(Color.BLACK);
-        setAlpha(-23296);
+        setStrokeColor(-23296);
         halfHeight = 22;
-        halfWidth = sideLength;
+        halfWidth = halfSide;
     }
 
     @Override
@@ -34,10 +34,10 @@ public class TriangleShape extends BaseShape {
     }
 
     @Override
-    public void lineTo(Path shape, float f1, float f2) {
+    public void lineTo(Path shape, float x, float y) {
         // Apex above the point, then the lower-left corner, then the lower-right corner, then
         // close. The triangle is centered on the point.
-        shape.moveTo(f1, f2 - halfHeight);
+        shape.moveTo(x, y - halfHeight);
         shape.rLineTo(-halfWidth, (halfHeight * 2));
         shape.rLineTo((halfWidth * 2), 0);
         shape.close();
@@ -59,13 +59,13 @@ public class TriangleShape extends BaseShape {
 
     @Override
     public DrawingTool copy() {
-        TriangleShape circle = new TriangleShape();
-        circle.setColor(fillColor);
-        circle.setAlpha(strokeColor);
+        TriangleShape triangle = new TriangleShape();
+        triangle.setColor(fillColor);
+        triangle.setStrokeColor(strokeColor);
         // The copy starts at halfHeight 22, so this factor restores the height. halfWidth is
         // rescaled from 25.4 and rounded again.
-        circle.setStrokeWidth((halfHeight / 22F));
-        return circle;
+        triangle.setStrokeWidth(halfHeight / 22F);
+        return triangle;
     }
 
     @Override

@@ -38,8 +38,8 @@ public class PumpkinCarverActivity extends BaseDrawActivity implements ColorPick
             DrawingTool newBrush = currentBrush.copy();
             if (newBrush != null) {
                 newBrush.setColor(newColor);
-                // Explicitly set the alpha value.
-                newBrush.setAlpha(newColor);
+                // Explicitly set the stroke colour.
+                newBrush.setStrokeColor(newColor);
                 panel.setBrush(newBrush);
             }
         }
@@ -65,11 +65,11 @@ public class PumpkinCarverActivity extends BaseDrawActivity implements ColorPick
             brushColor = resources.getColor(DrawableIds.brushStartColor);
             final int transparentColor = resources.getColor(DrawableIds.paintColor);
 
-            // Explicitly set the alpha value.
+            // Explicitly set the stroke colour.
             paintbrushBrush.setColor(transparentColor);
-            paintbrushBrush.setAlpha(transparentColor);
+            paintbrushBrush.setStrokeColor(transparentColor);
             pencilBrush.setColor(transparentColor);
-            pencilBrush.setAlpha(transparentColor);
+            pencilBrush.setStrokeColor(transparentColor);
 
             panel.clearAll();
         }
