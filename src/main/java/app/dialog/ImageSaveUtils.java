@@ -49,11 +49,11 @@ public abstract class ImageSaveUtils {
         return FileUtils.deleteFiles(context, fileSuffix, new String[] {".png"});
     }
     
-    public static String saveImage(Activity activity, NameResolver nameResolver, String prefix,
+    public static String saveImage(Activity activity, NameResolver panel, String prefix,
             String savedMessage, String errorMessage) {
         String pngPath = null;
         // if the panel cannot be accessed, cannot save the image
-        if (nameResolver == null) {
+        if (panel == null) {
             Log.i(activity.toString(), "Cannot access panel to save image from");
             FileUtils.showToast(activity, errorMessage);
         } else {
@@ -62,8 +62,8 @@ public abstract class ImageSaveUtils {
             CharSequence dateString = DateFormat.format("yyyy-MM-dd_HH-mm-ss", new Date());
             String filename = ImageSaveUtils.buildFileName(prefix, dateString, ".png");
             if (!FileUtils.fileExists(activity, filename)) {
-                pngPath = nameResolver.resolveName(activity, filename);
-                // A null path from the resolver counts as a failed save.
+                pngPath = panel.saveToFile(activity, filename);
+                // A null path from the panel counts as a failed save.
                 if (pngPath == null) {
                     FileUtils.showToast(activity, errorMessage);
                 } else {

@@ -3,14 +3,14 @@ package app.dialog;
 import android.content.Context;
 
 /**
- * Resolves names.
+ * Saves a picture to a file.
  */
 public interface NameResolver {
     /**
-     * Resolves the given name.
-     * @param activity  the context in which to resolve the name
-     * @param name      the name to resolve
-     * @return the resolved name
+     * Saves the picture under the given name.
+     * @param context   the context whose files hold the picture
+     * @param name      the file name to save under
+     * @return the name, or null when the picture could not be saved
      */
-    String resolveName(Context activity, String name);
+    String saveToFile(Context context, String name);
 }

@@ -508,7 +508,7 @@ public class ImagePanel extends SurfaceView implements SurfaceHolder.Callback, N
     }
 
     @Override
-    public String resolveName(Context context, String name) {
+    public String saveToFile(Context context, String name) {
         String newName = null;
         try {
             int width = Math.min(getWidth(), getHeight());

@@ -85,7 +85,7 @@ public class PumpkinCarverActivity extends BaseDrawActivity implements ColorPick
     public void shareImage() {
 
         // The share uses this path, so the image is saved before it is shared.
-        String imagePath = panel.resolveName(this, "PumpkinCarver.png");
+        String imagePath = panel.saveToFile(this, "PumpkinCarver.png");
 
         ImageSaveUtils.saveImage(PumpkinCarverActivity.this, panel, "Pumpkin", getString(app.dialog.MenuIds.imageSavedMessage),
                 getString(app.dialog.MenuIds.saveFailedMessage));
