@@ -22,7 +22,7 @@ public abstract class MenuActions {
     } else if (itemId == MenuIds.menuHelp) {
       ShareHelper.openHelpPage(activity);
     } else if (itemId == MenuIds.menuFeedback) {
-      ImageSaveUtils.countSavedImages(activity, "PumpkinCarver");
+      ImageSaveUtils.moveSavedImages(activity, "PumpkinCarver");
     }  else if (itemId == MenuIds.menuShare) {
       ShareHelper.openFeedback(activity);
     } else if (itemId == MenuIds.menuUpgrade) {

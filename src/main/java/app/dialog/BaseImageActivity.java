@@ -14,7 +14,7 @@ import android.widget.GridView;
  */
 public abstract class BaseImageActivity extends Activity {
 
-    protected String folderPath;
+    protected String selectedImage;
     protected String[] images;
     protected GridView gridView;
 
@@ -40,9 +40,9 @@ public abstract class BaseImageActivity extends Activity {
     	return LayoutIds.imageGridLayout;
     }
     
-    protected String getFolderPath() {
-    	// A null folder means files are filtered by suffix only, with no name prefix.
-    	return DefaultValues.defaultFolder;
+    protected String getFilePrefix() {
+    	// A null prefix means files are filtered by suffix only, with no name prefix.
+    	return DefaultValues.defaultPrefix;
     }
     
     @Override
@@ -53,7 +53,7 @@ public abstract class BaseImageActivity extends Activity {
         
         // list all images in the app folder and in the external subfolder
         images = ImageFileLister.listAllImages(this, 
-        		getFolderPath(), getFileExtension(), getSubfolder());
+        		getFilePrefix(), getFileExtension(), getSubfolder());
         
         // use the gridview defined in the layout
         gridView = (GridView) findViewById(ViewIds.imageGridId);

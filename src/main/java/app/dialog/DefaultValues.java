@@ -4,7 +4,7 @@ import android.graphics.Point;
 
 public abstract class DefaultValues {
 
-	public static final String defaultFolder = null;
+	public static final String defaultPrefix = null;
 	/**
 	 * The fields are final, but the Point and the array contents can still be changed.
 	 */

@@ -33,7 +33,7 @@ public abstract class ImageDialogs {
      * Creates and shows a dialog for displaying images.
      */
     public static Dialog createImageDialog(final Activity activity, final String path,
-                                           final ImageSaveUtils.ImageInfo saver) {
+                                           final ImageSaveUtils.ImageInfo shareInfo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setCancelable(true);
 
@@ -49,8 +49,8 @@ public abstract class ImageDialogs {
                         imageDialog.dismiss();
                     }
                 });
-        if (saver != null) {
-            // The save button exists only with a saver, and the neutral-button drawable below
+        if (shareInfo != null) {
+            // The share button exists only with share info, and the neutral-button drawable below
             // checks the same condition.
             builder.setNeutralButton(activity.getString(MenuIds.shareLabel),
                     new DialogInterface.OnClickListener() {
@@ -61,7 +61,7 @@ public abstract class ImageDialogs {
                                 int index = path.lastIndexOf(File.separator);
                                 name = path.substring(index + 1);
                             }
-                            ImageSaveUtils.shareSavedImage(activity, name, saver);
+                            ImageSaveUtils.shareSavedImage(activity, name, shareInfo);
                             dialog.dismiss();
                         }
                     });
@@ -81,7 +81,7 @@ public abstract class ImageDialogs {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).
                 setCompoundDrawablesWithIntrinsicBounds(null,
                         activity.getResources().getDrawable(StringIds.closeIconId), null, null);
-        if (saver != null) {
+        if (shareInfo != null) {
             dialog.getButton(DialogInterface.BUTTON_NEUTRAL).
                     setCompoundDrawablesWithIntrinsicBounds(null,
                             activity.getResources().getDrawable(StringIds.shareIconId), null, null);

@@ -16,10 +16,10 @@ public abstract class ImageFileLister {
 	 * Never returns null. Internal paths come first, then external ones, and grid positions follow
 	 * this order.
 	 */
-	public static String[] listAllImages(Context context, String filesFolder, 
+	public static String[] listAllImages(Context context, String namePrefix, 
 			String fileSuffix, String targetFolder) {
-		String[] internalPaths = listInternalImages(context, filesFolder, fileSuffix);
-		String[] externalPaths = listExternalImages(context, filesFolder, fileSuffix, targetFolder);
+		String[] internalPaths = listInternalImages(context, namePrefix, fileSuffix);
+		String[] externalPaths = listExternalImages(context, namePrefix, fileSuffix, targetFolder);
         List<String> pathArray = new ArrayList<String>();
         if (internalPaths != null) {
         	pathArray.addAll(Arrays.asList(internalPaths));
@@ -31,41 +31,41 @@ public abstract class ImageFileLister {
 	}
 	 
 	/**
-	 * Returns null when external storage is not mounted. A non-null filesFolder acts as a file
+	 * Returns null when external storage is not mounted. A non-null namePrefix acts as a file
 	 * name prefix.
 	 */
-	private static String[] listExternalImages(Context context, String filesFolder, String fileSuffix, String pictureFolder) {
+	private static String[] listExternalImages(Context context, String namePrefix, String fileSuffix, String pictureFolder) {
         String[] filenames = null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String picturePath = Environment.getExternalStorageDirectory() + File.separator + pictureFolder;
-            String[] filenames2 = FileUtils.listFiles(context, 
-                    picturePath, filesFolder == null ? FileUtils.suffixFilter(fileSuffix)
-                    : FileUtils.prefixSuffixFilter(filesFolder, fileSuffix));
+            String[] names = FileUtils.listFiles(context, 
+                    picturePath, namePrefix == null ? FileUtils.suffixFilter(fileSuffix)
+                    : FileUtils.prefixSuffixFilter(namePrefix, fileSuffix));
                     
             StringBuilder builder = new StringBuilder();
-            if (filenames2 != null) {
-                for (int i = 0; i < filenames2.length; i++) {
+            if (names != null) {
+                for (int i = 0; i < names.length; i++) {
                     // The builder is reused, so it is cleared before each path.
                     builder.setLength(0);
                     builder.append(picturePath);
                     builder.append(File.separator);
-                    builder.append(filenames2[i]);
+                    builder.append(names[i]);
                     // Names are replaced in place by absolute paths, for example "/root/Pics" plus
                     // "a.png" gives "/root/Pics/a.png".
-                    filenames2[i] = builder.toString();
+                    names[i] = builder.toString();
                 }
             }
-            filenames = filenames2; 
+            filenames = names; 
         }
 		return filenames;
     }
 
-	private static String[] listInternalImages(Context context, String filesFolder, String fileSuffix) {
+	private static String[] listInternalImages(Context context, String namePrefix, String fileSuffix) {
 		String filePath = context.getFilesDir().getAbsolutePath();
         String[] filenamesInApp = 
         		FileUtils.listFiles(context, filePath, 
-        		filesFolder == null ?  FileUtils.suffixFilter(fileSuffix)
-       				: FileUtils.prefixSuffixFilter(filesFolder, fileSuffix));
+        		namePrefix == null ?  FileUtils.suffixFilter(fileSuffix)
+       				: FileUtils.prefixSuffixFilter(namePrefix, fileSuffix));
                 
         StringBuilder builder = new StringBuilder();
         if (filenamesInApp != null) {

@@ -16,17 +16,17 @@ public abstract class ImageSaveUtils {
      * A mutable holder; every field is public and assignable.
      */
     public static class ImageInfo {
-    	public String path;
+    	public String folder;
     	public String subject;
     	public String body;
-    	public String mimeType;
-    	public int kind;
-    	public ImageInfo(String path, String subject, String body, String mimeType, int kind) {
-    		this.path = path;
+    	public String fileName;
+    	public int appStore;
+    	public ImageInfo(String folder, String subject, String body, String fileName, int appStore) {
+    		this.folder = folder;
     		this.subject = subject;
     		this.body = body;
-    		this.mimeType = mimeType;
-    		this.kind = kind;
+    		this.fileName = fileName;
+    		this.appStore = appStore;
     	}
     }
     
@@ -42,11 +42,11 @@ public abstract class ImageSaveUtils {
     }
     
     /**
-     * Moves every internal .png file into the external folder named by fileSuffix and returns how
+     * Moves every internal .png file into the external folder named by folderName and returns how
      * many moved.
      */
-    public static int countSavedImages(Context context, String fileSuffix) {
-        return FileUtils.deleteFiles(context, fileSuffix, new String[] {".png"});
+    public static int moveSavedImages(Context context, String folderName) {
+        return FileUtils.moveFiles(context, folderName, new String[] {".png"});
     }
     
     public static String saveImage(Activity activity, NameResolver panel, String prefix,

@@ -94,7 +94,7 @@ public abstract class FileUtils {
      * outputFileName is null, the input name is reused.
      */
     public static String copyFile(Context context, String inputFileName,
-			String srcFolder, String targetFolder, String outputFileName) {
+			String srcPath, String targetFolder, String outputFileName) {
 
 		FileInputStream fis = null;
 		String targetFile = (outputFileName == null) ? 
@@ -112,11 +112,11 @@ public abstract class FileUtils {
 							"Failed to create directory "+target.getAbsolutePath());
 				}
 			}
-			// With a null srcFolder the input is read by name from internal storage. Otherwise
-			// srcFolder is opened as the full source file path.
-			FileChannel src = (srcFolder == null) ?  context.openFileInput(
+			// With a null srcPath the input is read by name from internal storage. Otherwise
+			// srcPath is opened as the full source file path.
+			FileChannel src = (srcPath == null) ?  context.openFileInput(
 					inputFileName).getChannel() : (fis = new FileInputStream(
-					srcFolder)).getChannel();
+					srcPath)).getChannel();
 			FileOutputStream fos = new FileOutputStream(targetFile);
 			FileChannel dest = fos.getChannel();
 			// Copies the whole source, src.size() bytes, into the target starting at position 0.
@@ -142,17 +142,17 @@ public abstract class FileUtils {
 	 */
 	public static String copyToExternalStorage(
 			final Context context, 
-			final String filePath, 
+			final String inputFileName, 
 			final String destFolder, 
 			final String fileName) {
-		return copyToExternalStorageState(context, filePath, 
+		return copyToExternalStorageState(context, inputFileName, 
 				null, destFolder, fileName);
 	}
 	
 	public static String copyToExternalStorageState(
 			final Context context, 
 			final String inputFileName, 
-			final String filePath, 
+			final String srcPath, 
 			final String destFolder, 
 			final String fileName) {
 		// The target is the external storage root plus destFolder. Null is returned when storage
@@ -161,7 +161,7 @@ public abstract class FileUtils {
 				+ File.separator + destFolder;
 		String pngPath = null;
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			pngPath = copyFile(context, inputFileName, filePath, targetPath, fileName);
+			pngPath = copyFile(context, inputFileName, srcPath, targetPath, fileName);
 		} else {
 			Log.e(context.toString(), "Invalid SD storage state: "
 					+ Environment.getExternalStorageState());
@@ -303,29 +303,29 @@ public abstract class FileUtils {
     }
 	
 	/**
-	 * Moves internal files instead of deleting them outright. Each matching file is copied to the
-	 * external folder named by filesFolder and removed only when the copy succeeded. If a name is
+	 * Moves internal files to external storage. Each matching file is copied to the external
+	 * folder named by folderName and removed only when the copy succeeded. If a name is
 	 * listed twice, the second copy fails because the file is already gone, so it is not counted
 	 * again.
 	 */
-	public static int deleteFiles(Context context, String filesFolder, String[] fileSuffixes) {
+	public static int moveFiles(Context context, String folderName, String[] fileSuffixes) {
         List<String> filenames = new ArrayList<String>();
         for (String fileSuffix : fileSuffixes) {
             String[] names = listFiles(context,
                     context.getFilesDir().getAbsolutePath(), suffixFilter(fileSuffix));
             filenames.addAll(Arrays.asList(names));
         }
-        int numSaved = 0;
+        int numMoved = 0;
         for (String filename : filenames) {
-            String pngPath = copyToExternalStorage(context, filename, filesFolder, null);
+            String pngPath = copyToExternalStorage(context, filename, folderName, null);
             if (pngPath != null) {
-                numSaved++;
+                numMoved++;
                 context.deleteFile(filename);
             }
         }
         // The toast appends the number of files moved, for example "<message> 3".
-        showToast(context, context.getString(DialogStrings.imagesMovedMessage)+" "+numSaved);
-        return numSaved;
+        showToast(context, context.getString(DialogStrings.imagesMovedMessage)+" "+numMoved);
+        return numMoved;
 	}
 	
 	/**

@@ -38,9 +38,9 @@ public class PumpkinGallery extends BaseImageActivity {
         // For files inside internal storage only the name after the last separator is kept, e.g.
         // ".../files/p.png" gives "p.png". Other paths are kept whole.
         if (selectedImageFilePath.contains(getFilesDir().getAbsolutePath())) {
-            folderPath = selectedImageFilePath.substring(selectedImageFilePath.lastIndexOf(File.separator) + 1);
+            selectedImage = selectedImageFilePath.substring(selectedImageFilePath.lastIndexOf(File.separator) + 1);
         } else {
-            folderPath = selectedImageFilePath;
+            selectedImage = selectedImageFilePath;
         }
 
         ImageDialogs.createImageDialog(PumpkinGallery.this, selectedImageFilePath, promotion);

@@ -161,12 +161,12 @@ public class GalleryTest {
 		png(internal, "Pumpkin1.png");
 		png(internal, "Pumpkin2.png");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		assertEquals(0, FileUtils.deleteFiles(launcher, "PumpkinCarver", new String[] {".png"}));
+		assertEquals(0, FileUtils.moveFiles(launcher, "PumpkinCarver", new String[] {".png"}));
 		assertEquals(2, internal.list((dir, name) -> name.endsWith(".png")).length);
 		assertEquals("Images moved to the PumpkinCarver folder: 0", ShadowToast.getTextOfLatestToast());
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		assertEquals(2, FileUtils.deleteFiles(launcher, "PumpkinCarver", new String[] {".png"}));
+		assertEquals(2, FileUtils.moveFiles(launcher, "PumpkinCarver", new String[] {".png"}));
 		assertEquals(0, internal.list((dir, name) -> name.endsWith(".png")).length);
 		assertEquals(2, external.list().length);
 	}
