@@ -19,9 +19,9 @@ public abstract class StoreLauncher {
   private static final int SAMSUNG = 5;
 
   /** Builds the message shown when no store page could be opened */
-  public static String buildMessage(Context context, String version) {
-    // The version sits between the two strings with no separator added.
-    return context.getString(StoreResourceIds.prefixId) + version + context.getString(StoreResourceIds.suffixId);
+  public static String buildMessage(Context context, String vendorName) {
+    // The vendor name sits between the two strings with no separator added.
+    return context.getString(StoreResourceIds.prefixId) + vendorName + context.getString(StoreResourceIds.suffixId);
   }
 
   /** Open app store with the publisher's apps */
@@ -30,8 +30,8 @@ public abstract class StoreLauncher {
                                String publisherUri,
                                String amazonId,
                                String blackberryVendorId,
-                               String tstoreVendorId,
-                               String appVersion)
+                               String samsungVendorId,
+                               String vendorName)
   {
     String packageName = context.getPackageName();
     // The empty string marks that no store branch matched.
@@ -57,7 +57,7 @@ public abstract class StoreLauncher {
       // A null vendor id is concatenated as the text "null".
       goToMarket = "appworld://vendor/" + blackberryVendorId;
     } else if (storeId == SAMSUNG) {
-      goToMarket = "samsungapps://SellerDetail/" + tstoreVendorId;
+      goToMarket = "samsungapps://SellerDetail/" + samsungVendorId;
     }
 
     if (!goToMarket.equals("")) {
@@ -70,12 +70,12 @@ public abstract class StoreLauncher {
         context.startActivity(intent);
         return;
       } catch (ActivityNotFoundException e) {
-        showErrorDialog(context, appVersion);
+        showErrorDialog(context, vendorName);
         return;
       }
     }
 
-    showErrorDialog(context, appVersion);
+    showErrorDialog(context, vendorName);
   }
 
   /** Open App store for specific app */
@@ -83,9 +83,9 @@ public abstract class StoreLauncher {
                                      int storeId,
                                      String appPackage,
                                      String amazonAppId,
-                                     String amazonVendorId,
+                                     String blackberryAppId,
                                      String samsungProductId,
-                                     String appVersion)
+                                     String vendorName)
   {
     String goToMarket = "";
 
@@ -109,17 +109,17 @@ public abstract class StoreLauncher {
         context.startActivity(intent);
         return;
       } catch (ActivityNotFoundException e) {
-        showErrorDialog(context, appVersion);
+        showErrorDialog(context, vendorName);
         return;
       }
     }
 
-    showErrorDialog(context, appVersion);
+    showErrorDialog(context, vendorName);
   }
 
   /** Shows an error dialog to user */
-  protected static Dialog showErrorDialog(Context context, String version) {
-    String message = buildMessage(context, version);
+  protected static Dialog showErrorDialog(Context context, String vendorName) {
+    String message = buildMessage(context, vendorName);
     AlertDialog.Builder builder = new AlertDialog.Builder(context);
     builder.setCancelable(false);
     builder.setMessage(message);

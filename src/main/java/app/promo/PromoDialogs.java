@@ -11,10 +11,10 @@ import storelink.StoreLauncher;
 public abstract class PromoDialogs {
 	
     /**
-     * Every store argument but the context and resource id is fixed here.
+     * Every store argument but the context and store id is fixed here.
      */
-    public static void showPromo(final Context context, final int resourceId) {
-        StoreLauncher.openStore(context, resourceId, 
+    public static void showPromo(final Context context, final int storeId) {
+        StoreLauncher.openStore(context, storeId, 
       		  "%22Example%20Apps%2C%20LLC%22", 
       		  "com.exampleapps.pregnancysafetytips.free", 
       		  "PUBLISHER_ID", "APP_ID",
@@ -24,9 +24,9 @@ public abstract class PromoDialogs {
     /**
      * The vendor name sent to the store is always the fixed string below.
      */
-    public static void openPromoLink(final Context context, final int resourceId, String appName, String linkAppName, final String publisherId) {
-    	StoreLauncher.openProductPage(context, resourceId, appName, linkAppName, 
-       		  publisherId, "PUBLISHER_ID", "Example Apps");
+    public static void openPromoLink(final Context context, final int storeId, String appPackage, String amazonAppId, final String blackberryAppId) {
+    	StoreLauncher.openProductPage(context, storeId, appPackage, amazonAppId, 
+       		  blackberryAppId, "PUBLISHER_ID", "Example Apps");
     }
     
   /**
@@ -34,16 +34,16 @@ public abstract class PromoDialogs {
    * closes the dialog.
    */
   public static void showPromoDialog(final Activity activity, 
-		  final int resourceId, final int dialogIcon, 
-	   final String linkAppName, final String publisherId) {
+		  final int storeId, final int dialogIcon, 
+	   final String amazonAppId, final String blackberryAppId) {
 	  AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 	  builder.setTitle(DialogStrings.rateDialogTitle);
    	  builder.setMessage(DialogStrings.rateMessage);
    	  builder.setIcon(dialogIcon);
    	  builder.setPositiveButton(DialogStrings.positiveLabel, new DialogInterface.OnClickListener() {
    	           public void onClick(DialogInterface dialog, int id) {
-   	               openPromoLink(activity, resourceId, activity.getPackageName(),
-   	            		linkAppName, publisherId);
+   	               openPromoLink(activity, storeId, activity.getPackageName(),
+   	            		amazonAppId, blackberryAppId);
    	           }
    	       });
    	  builder.setNegativeButton(DialogStrings.negativeLabel, new DialogInterface.OnClickListener() {
