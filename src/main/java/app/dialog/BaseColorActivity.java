@@ -70,7 +70,7 @@ public abstract class BaseColorActivity extends Activity {
 		loadColorSets();
 		
         // use the gridview defined in the layout
-		GridView gridview = (GridView) findViewById(ViewIds.colorGridId);
+		GridView gridview = findViewById(ViewIds.colorGridId);
         
         gridview.setAdapter(
         	new ThumbnailAdapter(this, thumbnails));

@@ -56,7 +56,7 @@ public abstract class BaseImageActivity extends Activity {
         		getFilePrefix(), getFileExtension(), getSubfolder());
         
         // use the gridview defined in the layout
-        gridView = (GridView) findViewById(ViewIds.imageGridId);
+        gridView = findViewById(ViewIds.imageGridId);
         
         // setContentView must run before this lookup. If the layout lacks imageGridId, gridView is
         // null here.

@@ -37,8 +37,7 @@ public abstract class ImageSaveUtils {
     	StringBuilder nameBuilder = new StringBuilder(prefix);
         nameBuilder.append(dateString);
         nameBuilder.append(fileExtension);
-        String filename = nameBuilder.toString();
-        return filename;
+        return nameBuilder.toString();
     }
     
     /**

@@ -365,12 +365,12 @@ public abstract class FileUtils {
 		dialog.show();
 		// The message view exists only after show(), so it is looked up here. Without
 		// LinkMovementMethod the links would not respond to taps.
-		TextView shortHelpMessageText = 
-				(TextView) dialog.findViewById(android.R.id.message);
-		if (shortHelpMessageText != null) {
-			shortHelpMessageText.setMovementMethod(LinkMovementMethod.getInstance());
-			shortHelpMessageText.setLinksClickable(true);
-			shortHelpMessageText.setAutoLinkMask(Linkify.ALL);
+		TextView messageView = 
+				dialog.findViewById(android.R.id.message);
+		if (messageView != null) {
+			messageView.setMovementMethod(LinkMovementMethod.getInstance());
+			messageView.setLinksClickable(true);
+			messageView.setAutoLinkMask(Linkify.ALL);
 		}
 		return dialog;
 	}

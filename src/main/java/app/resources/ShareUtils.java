@@ -16,14 +16,11 @@ public abstract class ShareUtils {
      * dir. Any failure is logged and nothing is thrown.
      */
     public static void shareFile(Context context, String filename, String subject, String body) {
-        File file;
     	try {
-            String sdcardPath = filename.startsWith(File.separator) ? filename
+            String path = filename.startsWith(File.separator) ? filename
                     : context.getFilesDir() + File.separator + filename;
 
-    		file = new File(sdcardPath);
-
-            sendShareIntent(context, file, subject, body);
+            sendShareIntent(context, new File(path), subject, body);
         } catch (Exception e) {
             FileUtils.logError(context, e);
         }

@@ -239,7 +239,7 @@ public abstract class BaseDrawActivity extends Activity {
 
         // Set up the image preview, load the image
         setContentView(getLayoutId());
-        panel = (ImagePanel)findViewById(ViewIds.previewId);
+        panel = findViewById(ViewIds.previewId);
 
         onBeforeInflate();
 
@@ -274,7 +274,7 @@ public abstract class BaseDrawActivity extends Activity {
 
     protected void sizeBrushes() {
         if (panel != null) {
-            float canvasSize = (float)Math.min(panel.getWidth(), panel.getHeight());
+            float canvasSize = Math.min(panel.getWidth(), panel.getHeight());
             // Widths are relative to a 320-pixel canvas. E.g. a 480-pixel panel gives a factor of
             // 1.5.
             float scaleFactor = canvasSize / 320;

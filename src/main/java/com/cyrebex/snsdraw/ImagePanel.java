@@ -3,6 +3,7 @@ package com.cyrebex.snsdraw;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -232,14 +233,14 @@ public class ImagePanel extends SurfaceView implements SurfaceHolder.Callback, N
                 canvas.drawBitmap(mainBitmap, xOffset, yOffset, null);
 
             // Paint for applying the mask bitmap
-            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setColor(0xff000000);
-            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+            Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            maskPaint.setColor(Color.BLACK);
+            maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 
             // Handle drawing and masking for all erasing strokes
             drawStrokes(canvas, currentPath, true); // erasing strokes
             if (maskBitmap != null)
-                canvas.drawBitmap(maskBitmap, xOffset, yOffset, paint);
+                canvas.drawBitmap(maskBitmap, xOffset, yOffset, maskPaint);
             canvas.restore();
 
             if (shadowBitmap != null)
@@ -520,7 +521,7 @@ public class ImagePanel extends SurfaceView implements SurfaceHolder.Callback, N
 
             // Paint for applying the mask bitmap
             Paint maskedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            maskedPaint.setColor(0xff000000);
+            maskedPaint.setColor(Color.BLACK);
             maskedPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             if (maskBitmap != null)
                 canvas.drawBitmap(maskBitmap, (width - maskBitmap.getWidth()) / 2,

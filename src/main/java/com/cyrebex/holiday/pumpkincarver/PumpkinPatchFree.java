@@ -17,9 +17,7 @@ public class PumpkinPatchFree extends PumpkinPatch {
 	protected int getListResId() {
 		// Free users get picker_list_free. isFullVersion is set only in onCreate, so the list is
 		// fixed for this activity instance.
-		final int list = isFullVersion ? R.array.picker_list : R.array.picker_list_free;
-		
-		return list;
+		return isFullVersion ? R.array.picker_list : R.array.picker_list_free;
 	}
 	
 	@Override
@@ -33,9 +31,7 @@ public class PumpkinPatchFree extends PumpkinPatch {
 	
 	@Override
 	protected int getLayoutId() {
-		final int layout = isFullVersion ? R.layout.asset_picker : R.layout.asset_picker_free;
-		
-		return layout;
+		return isFullVersion ? R.layout.asset_picker : R.layout.asset_picker_free;
 	}
 	
 	public void openUpgradeScreen() {

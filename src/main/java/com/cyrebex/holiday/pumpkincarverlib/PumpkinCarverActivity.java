@@ -113,7 +113,7 @@ public class PumpkinCarverActivity extends BaseDrawActivity implements ColorPick
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
 
-        ImagePanel drawingPanel = (ImagePanel) findViewById(MenuIds.panelId);
+        ImagePanel drawingPanel = findViewById(MenuIds.panelId);
         try {
             // If this method is missing at runtime, the panel keeps its default Z order.
             drawingPanel.setZOrderOnTop(false);
