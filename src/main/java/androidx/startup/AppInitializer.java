@@ -21,20 +21,20 @@ import java.util.Set;
 /**
  * Process-wide holder, created on first use, that finds ItemProvider classes listed in the
  * InitializationProvider metadata and creates each one's payload at most once, keeping the results
- * in a.
+ * in initialized.
  */
-public final class a_2 {
-   private static volatile a_2 d_3;
-   private static final Object e_3 = new Object();
-   final Context c;
-   final Set b;
-   final Map a;
+public final class AppInitializer {
+   private static volatile AppInitializer instance;
+   private static final Object LOCK = new Object();
+   final Context context;
+   final Set discovered;
+   final Map initialized;
 
    /**
     * Depth-first: all items of a component are initialized before the component itself. inProgress
     * holds the components on the current path, so meeting one of them again means a cycle.
     */
-   private Object c(Class component, Set inProgress) {
+   private Object doInitialize(Class component, Set inProgress) {
       boolean isTracing = Tracer.isEnabled();
       Object result;
       try {
@@ -43,11 +43,10 @@ public final class a_2 {
          }
 
          if (inProgress.contains(component)) {
-            String message = String.format("Cannot initialize %s. Cycle detected.", component.getName());
-            throw new IllegalStateException(message);
+            throw new IllegalStateException(String.format("Cannot initialize %s. Cycle detected.", component.getName()));
          }
 
-         if (!this.a.containsKey(component)) {
+         if (!this.initialized.containsKey(component)) {
             inProgress.add(component);
 
              try {
@@ -55,23 +54,23 @@ public final class a_2 {
                  List list = initializer.getItems();
                  if (!list.isEmpty()) {
                      for (Class dependency : (List<Class>) list) {
-                         if (!this.a.containsKey(dependency)) {
-                             this.c(dependency, inProgress);
+                         if (!this.initialized.containsKey(dependency)) {
+                             this.doInitialize(dependency, inProgress);
                          }
                      }
                  }
-                 result = initializer.createPayload(this.c);
+                 result = initializer.createPayload(this.context);
                  // Removed from the path before caching, so a later request for this component
                  // returns the cached result instead of reporting a cycle.
                  inProgress.remove(component);
-                 this.a.put(component, result);
+                 this.initialized.put(component, result);
              } catch (Throwable e) {
                  // Every failure is wrapped here, including a cycle or wrapped error from a nested
                  // call, so deep failures arrive wrapped once per level.
                  throw new InitializationException(e);
              }
          } else {
-            result = this.a.get(component);
+            result = this.initialized.get(component);
          }
       } finally {
          Tracer.endSection();
@@ -84,26 +83,25 @@ public final class a_2 {
     * Double-checked locking. The volatile field makes other threads see a fully built instance.
     * Only the first caller's context is used.
     */
-   public static a_2 d(Context context) {
-      if (d_3 == null) {
-         synchronized (e_3) {
-            if (d_3 == null) {
-               d_3 = new a_2(context);
+   public static AppInitializer getInstance(Context context) {
+      if (instance == null) {
+         synchronized (LOCK) {
+            if (instance == null) {
+               instance = new AppInitializer(context);
             }
          }
       }
 
-      return d_3;
+      return instance;
    }
 
-   void a() {
+   void discoverAndInitialize() {
       try {
          Tracer.beginSection("Startup");
-         ComponentName provider = new ComponentName(this.c.getPackageName(), InitializationProvider.class.getName());
-         // 128 is PackageManager.GET_META_DATA. Without it metaData comes back null and nothing is
-         // discovered.
-         Bundle metadata = this.c.getPackageManager().getProviderInfo(provider, 128).metaData;
-         this.b(metadata);
+         ComponentName provider = new ComponentName(this.context.getPackageName(), InitializationProvider.class.getName());
+         // Without GET_META_DATA metaData comes back null and nothing is discovered.
+         Bundle metadata = this.context.getPackageManager().getProviderInfo(provider, PackageManager.GET_META_DATA).metaData;
+         this.discoverAndInitialize(metadata);
       } catch (PackageManager.NameNotFoundException e) {
          throw new InitializationException(e);
       } finally {
@@ -113,12 +111,12 @@ public final class a_2 {
    }
 
    /**
-    * A null bundle does nothing. Only keys whose value equals the styleId string are loaded as
+    * A null bundle does nothing. Only keys whose value equals the marker string are loaded as
     * class names, and classes that are not ItemProviders are skipped. All classes are loaded
     * before any is initialized, so a bad name aborts before anything is created.
     */
-   void b(Bundle metadata) {
-        String styleId = this.c.getString(ProviderIds.styleId);
+   void discoverAndInitialize(Bundle metadata) {
+        String startupMarker = this.context.getString(ProviderIds.startupMarkerId);
       if (metadata != null) {
          try {
             Set initializing = new HashSet();
@@ -126,21 +124,20 @@ public final class a_2 {
 
             while(iterator.hasNext()) {
                String key = (String)iterator.next();
-               String value = metadata.getString(key, (String)null);
-               if (styleId.equals(value)) {
-                  Class<ItemProvider> itemProviderClass = ItemProvider.class;
+               String value = metadata.getString(key, null);
+               if (startupMarker.equals(value)) {
                   Class providerClass = Class.forName(key);
-                  if (itemProviderClass.isAssignableFrom(providerClass)) {
-                     this.b.add(providerClass);
+                  if (ItemProvider.class.isAssignableFrom(providerClass)) {
+                     this.discovered.add(providerClass);
                   }
                }
             }
 
-            iterator = this.b.iterator();
+            iterator = this.discovered.iterator();
 
             while(iterator.hasNext()) {
                Class component = (Class)iterator.next();
-               this.c(component, initializing);
+               this.doInitialize(component, initializing);
             }
 
          } catch (ClassNotFoundException e) {
@@ -149,11 +146,11 @@ public final class a_2 {
       }
    }
 
-   a_2(Context context) {
+   AppInitializer(Context context) {
       // The application context is held so this long-lived singleton does not keep an activity
       // alive.
-      this.c = context.getApplicationContext();
-      this.b = new HashSet();
-      this.a = new HashMap();
+      this.context = context.getApplicationContext();
+      this.discovered = new HashSet();
+      this.initialized = new HashMap();
    }
 }
