@@ -14,7 +14,7 @@ public class CutShape extends StrokeShape {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isCutting() {
         return true;
     }
 

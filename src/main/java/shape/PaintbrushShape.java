@@ -14,7 +14,7 @@ public class PaintbrushShape extends StrokeShape {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isCutting() {
         return false;
     }
 

@@ -14,7 +14,7 @@ public class PencilShape extends StrokeShape {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isCutting() {
         return false;
     }
 

@@ -13,7 +13,7 @@ public class ScraperShape extends StrokeShape {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isCutting() {
         return false;
     }
 

@@ -31,7 +31,7 @@ public interface DrawingTool {
 	
 	boolean isFilled();
 	
-	boolean isEnabled();
+	boolean isCutting();
 
 	/**
 	 * Returns a DrawingTool that can be used separately from this one.

@@ -24,7 +24,7 @@ public class CircleShape extends BaseShape {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isCutting() {
         return true;
     }
 

@@ -29,7 +29,7 @@ public class TriangleShape extends BaseShape {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isCutting() {
         return true;
     }
 

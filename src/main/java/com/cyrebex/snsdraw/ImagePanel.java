@@ -177,7 +177,7 @@ public class ImagePanel extends SurfaceView implements SurfaceHolder.Callback, N
     }
 
     /**
-     * Union of the stroke paths whose tool isEnabled(). Null paths are skipped. onDraw subtracts
+     * Union of the stroke paths whose tool isCutting(). Null paths are skipped. onDraw subtracts
      * this from the main layer's clip.
      */
     private Path getCuttingPath() {
@@ -187,7 +187,7 @@ public class ImagePanel extends SurfaceView implements SurfaceHolder.Callback, N
                 Pair stroke = (Pair)iter.next();
                 DrawingTool brush = (DrawingTool)stroke.second;
                 Path strokePath = (Path)stroke.first;
-                if (brush.isEnabled() && strokePath != null)
+                if (brush.isCutting() && strokePath != null)
                     cutPath.addPath(strokePath);
             }
         }
