@@ -16,15 +16,15 @@ public abstract class MenuActions {
     int appStore = activity.getResources().getInteger(IntegerIds.appStoreId);
 
     if (itemId == MenuIds.menuRate) {
-      ShareHelper.rateApp(activity, appStore);
+      ShareHelper.openFullVersionPage(activity, appStore);
     } else if (itemId == MenuIds.menuAbout) {
-      ShareHelper.openUpgrade(activity, appStore);
+      ShareHelper.openPromo(activity, appStore);
     } else if (itemId == MenuIds.menuHelp) {
       ShareHelper.openHelpPage(activity);
     } else if (itemId == MenuIds.menuFeedback) {
       ImageSaveUtils.moveSavedImages(activity, "PumpkinCarver");
     }  else if (itemId == MenuIds.menuShare) {
-      ShareHelper.openFeedback(activity);
+      ShareHelper.showShareText(activity);
     } else if (itemId == MenuIds.menuUpgrade) {
       PromoDialogs.showPromo(activity, appStore);
     } else {

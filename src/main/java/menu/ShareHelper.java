@@ -95,7 +95,7 @@ public abstract class ShareHelper {
   }
 
   /////////////////////////////////////////////////////////////////////
-  public static void rateApp(Context context, int appStore) {
+  public static void openFullVersionPage(Context context, int appStore) {
     // Opens the product page of the pro package named here, not this app's own package.
     StoreLauncher.openProductPage(context,
         appStore,
@@ -108,7 +108,7 @@ public abstract class ShareHelper {
 
   /////////////////////////////////////////////////////////////////////
   /** Shows the share text in a link dialog */
-  public static void openFeedback(Activity activity) {
+  public static void showShareText(Activity activity) {
     // Shows the share text in the link dialog.
     FileUtils.showLinkTextDialog(activity, ShareHelper.buildShareText(activity));
   }
@@ -126,7 +126,7 @@ public abstract class ShareHelper {
 
   /////////////////////////////////////////////////////////////////////
   /** Open the promo dialog */
-  public static void openUpgrade(Activity activity, int appStore) {
+  public static void openPromo(Activity activity, int appStore) {
     String appPackage = activity.getPackageName();
     String promoAppId = "YOUR_APPWORLD_APP_ID";
 

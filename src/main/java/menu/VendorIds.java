@@ -1,7 +1,7 @@
 package menu;
 
 /**
- * Passed by ShareHelper.openUpgrade as the promo dialog's icon.
+ * Passed by ShareHelper.openPromo as the promo dialog's icon.
  */
 public abstract class VendorIds {
   public static int appIconId = 2131361792;

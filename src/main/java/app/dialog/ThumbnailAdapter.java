@@ -38,10 +38,10 @@ public class ThumbnailAdapter extends BaseAdapter {
         if (convertView == null) {
             // Size, scale type and padding are set only on new views. Recycled views keep the ones
             // they already have.
-            float scale = parent.getContext().getResources().getDimension(ThumbnailSizeIds.thumbnailSize);
+            float size = parent.getContext().getResources().getDimension(ThumbnailSizeIds.thumbnailSize);
 
             imageView = new ImageView(context);
-            imageView.setLayoutParams(new AbsListView.LayoutParams((int)scale, (int)scale));
+            imageView.setLayoutParams(new AbsListView.LayoutParams((int)size, (int)size));
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // Padding is in raw pixels, not dp.
             imageView.setPadding(8, 8, 8, 8);

@@ -55,12 +55,12 @@ public class ThumbnailGridAdapter extends BaseAdapter {
         Resources res = parent.getContext().getResources();
         float size = res.getDimension(ThumbnailSizeIds.thumbnailSize);
         if (convertView == null) {
-            int scale = (int)size;
+            int side = (int)size;
 			// The first new view overwrites the 200 default size with the dimension resource.
-			setThumbSize(scale, scale);
+			setThumbSize(side, side);
             imageView = new ImageView(context);
             // create layout using default scaled size
-            imageView.setLayoutParams(new AbsListView.LayoutParams(scale, scale));
+            imageView.setLayoutParams(new AbsListView.LayoutParams(side, side));
             imageView.setScaleType(scaleType);
             imageView.setBackgroundResource(backgroundRes);
 

@@ -49,7 +49,7 @@ public class PumpkinPatchFree extends PumpkinPatch {
 		if(UpgradeUtils.canUpgradeInApp())
 			openUpgradeScreen();
 		else
-			ShareHelper.rateApp(this, 5);
+			ShareHelper.openFullVersionPage(this, 5);
 	}
 	
 	@Override

@@ -10,7 +10,7 @@ public abstract class UpgradeUtils {
 	 * Does what the shared menu handler does for menu_about: the promo dialog for this store.
 	 */
 	public static void showAbout(Activity activity) {
-		ShareHelper.openUpgrade(activity, activity.getResources().getInteger(IntegerIds.appStoreId));
+		ShareHelper.openPromo(activity, activity.getResources().getInteger(IntegerIds.appStoreId));
 	}
 	
 	/**

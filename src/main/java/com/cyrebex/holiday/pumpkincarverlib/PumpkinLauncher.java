@@ -34,18 +34,18 @@ public class PumpkinLauncher extends Activity {
         // finishes activities above an existing instance instead of stacking a duplicate.
         int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP;
 
-        Intent launchChooser = new Intent(this, PumpkinGallery.class);
-        launchChooser.addFlags(flags);
-        startActivity(launchChooser);
+        Intent launchGallery = new Intent(this, PumpkinGallery.class);
+        launchGallery.addFlags(flags);
+        startActivity(launchGallery);
     }
 
     public void onClickPicker(View v) {
         // Same flags as the gallery, so the picker also does not stay in history.
         int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP;
 
-        Intent launchChooser = new Intent(this, PumpkinPatch.class);
-        launchChooser.addFlags(flags);
-        startActivity(launchChooser);
+        Intent launchPicker = new Intent(this, PumpkinPatch.class);
+        launchPicker.addFlags(flags);
+        startActivity(launchPicker);
     }
 
     public void onClickStartCarving(View v) {
